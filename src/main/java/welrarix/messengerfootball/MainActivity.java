@@ -1470,4 +1470,33 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             return;
         }
     }
+
+    @Override public final void onWallHit(ReflectorType side) {
+        animationHelper.flashReflectors(side);
+    }
+
+    @Override public final void onBallLanded() {
+        // The round is over: the menu returns, and the back button, which only brings the menu
+        // back, hides.
+        setMenuVisible(true);
+        animateBackButton(300, false);
+        if (score > bestScore) {
+            bestScore = score;
+            SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this).edit();
+            editor.putInt("c", bestScore);
+            editor.apply();
+            highscoreText.setText(String.valueOf(bestScore));
+            animationHelper.launchFireworks();
+        }
+        // The next round counts from 0, which also makes its first kick start it.
+        score = 0;
+    }
+
+    @Override public final void onFireworkDone() {
+        // Both shots go back to the state onCreate leaves them in, so the next best can fire them.
+        for (FireworkShot shot : fireworkShots) {
+            shot.reset();
+            shot.running = false;
+        }
+    }
 }

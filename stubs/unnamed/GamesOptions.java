@@ -1,0 +1,14 @@
+package unnamed;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+
+/** Stand-in for Play Games' client options. */
+public class GamesOptions {
+    public final GoogleSignInAccount account;
+    public final int flags;
+
+    public GamesOptions(GoogleSignInAccount account, int flags) {
+        this.account = account;
+        this.flags = flags;
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Stand-in for the tasks library's TaskCompletionSource. */
+public class TaskSource {
+    public final GamesTask task = new GamesTask();
+}
