@@ -13,9 +13,7 @@ public class AnimationHelper {
     public final void flashReflectors(ReflectorType side) {
         for (Reflector reflector : activity.reflectors) {
             if (reflector.type == side) {
-                // Lit at once, then faded back to rest.
                 reflector.setState(true, false);
-                reflector.setState(false, true);
             }
         }
     }

@@ -1490,6 +1490,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
         // The next round counts from 0, which also makes its first kick start it.
         score = 0;
+        // A loaded interstitial is shown once between rounds, and the next one is loaded for the
+        // round after. Pro users have none: startIntro loads none for them and hideProPanel drops it.
+        if (interstitialAd != null) {
+            interstitialAd.show(this);
+            interstitialAd = null;
+            loadInterstitialAd();
+        }
     }
 
     @Override public final void onFireworkDone() {

@@ -11,7 +11,7 @@ import android.view.View;
  * A light on a side wall. It flashes when the ball bounces off its wall and rests dimmed
  * otherwise.
  */
-public class Reflector extends View {
+public class Reflector extends View implements Runnable {
     public ReflectorType type = ReflectorType.LEFT;
     public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
@@ -34,6 +34,15 @@ public class Reflector extends View {
             animate().cancel();
             setAlpha(alpha);
         }
+        // A lit reflector holds its light for a moment and then goes dark by itself.
+        if (lit) {
+            removeCallbacks(this);
+            postDelayed(this, 300L);
+        }
+    }
+
+    @Override public final void run() {
+        setState(false, true);
     }
 
     @Override protected final void onDraw(Canvas canvas) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,6 +95,7 @@ public class BillingTest {
         activity.billingClient.purchasesUpdated.listener.onPurchasesUpdated(BillingResults.ok, Collections.singletonList(paid));
         shadowOf(activity.getMainLooper()).idle();
         assertTrue(activity.proPurchased);
+        assertNull(activity.interstitialAd);
         assertEquals(activity.getString(R.string.pro_version_thanks_title), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title)).getText().toString());
         assertEquals(View.GONE, activity.cartButton.getVisibility());
         assertEquals(View.VISIBLE, activity.skinButton.getVisibility());

@@ -2,6 +2,7 @@ package welrarix.messengerfootball;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameTest {
@@ -52,14 +54,18 @@ public class GameTest {
     @Test public void roundEndsByItselfSavesBestAndFiresFireworks() {
         touch(0);
         touch(0);
-        idle(1700);
+        for (int i = 0; i < 200 && activity.score > 0; i++) {
+            idle(16);
+        }
         assertEquals(0, activity.score);
         assertEquals(2, PreferenceManager.getDefaultSharedPreferences(activity).getInt("c", 0));
         assertEquals("2", activity.highscoreText.getText().toString());
         assertTrue(activity.fireworkShots[0].running);
-        idle(400);
-        assertEquals(1f, activity.menuLayout.getAlpha(), 0.01f);
+        // The interstitial loaded at the start shows between rounds, and the next one is loaded.
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNotNull(activity.interstitialAd);
         idle(2000);
+        assertEquals(1f, activity.menuLayout.getAlpha(), 0.01f);
         assertFalse(activity.fireworkShots[0].running);
         MainActivity next = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals("2", next.highscoreText.getText().toString());
