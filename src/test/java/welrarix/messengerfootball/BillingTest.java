@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static welrarix.messengerfootball.LaunchTest.launch;
 
 import android.content.Context;
 import android.content.Intent;
@@ -38,12 +39,6 @@ import unnamed.BillingResults;
 @RunWith(RobolectricTestRunner.class)
 public class BillingTest {
     private final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
-
-    private static MainActivity launch() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(activity.getMainLooper()).idle();
-        return activity;
-    }
 
     // The device gets the store's billing service, which the client binds to.
     private static void installBillingService() {

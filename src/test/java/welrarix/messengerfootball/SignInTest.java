@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static welrarix.messengerfootball.LaunchTest.launch;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -34,12 +35,6 @@ import unnamed.SignInStore;
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
     private final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
-
-    private static MainActivity launch() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(activity.getMainLooper()).idle();
-        return activity;
-    }
 
     private static void install(String packageName, long versionCode) {
         PackageInfo info = new PackageInfo();
