@@ -54,6 +54,17 @@ public class BillingClientCore {
         return connectionState == 2;
     }
 
+    /** Ends the client for good: it stops hearing the store and lets go of the bound service. */
+    public void endConnection() {
+        appContext.unregisterReceiver(purchasesUpdated);
+        // States 1 and 2 follow a bind that went through.
+        if (connectionState == 1 || connectionState == 2) {
+            appContext.unbindService(serviceConnection);
+        }
+        connectionState = 3;
+        executor.shutdownNow();
+    }
+
     public Handler callbackHandler() {
         return mainHandler;
     }

@@ -365,7 +365,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         final ActivityCallback callback = new ActivityCallback(this, 1);
 
         // A new client is created on every call. That makes the isReady and connectionState
-        // branches below see a fresh instance, and any previous client is replaced.
+        // branches below see a fresh instance. Any previous client is ended first, so that its
+        // service binding is released.
+        if (this.billingClient != null) {
+            this.billingClient.endConnection();
+        }
         this.billingClient = new BillingClientCore(this, new ActivityCallback(this, 0));
         BillingClientCore bc = this.billingClient;
 
@@ -1430,6 +1434,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
     @Override public final void onDestroy() {
         super.onDestroy();
+        if (this.billingClient != null) {
+            this.billingClient.endConnection();
+        }
         return;
     }
     @Override public final void onPause() {
@@ -1438,7 +1445,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
     @Override public final void onResume() {
         super.onResume();
-        // A new SoundPlayer is created on every resume to match the release in onStop.
+        // A new SoundPlayer is created on every resume to match the release in onStop. A resume
+        // that follows a pause alone releases the previous one here.
+        if (soundPlayer != null) {
+            soundPlayer.release();
+        }
         soundPlayer = new SoundPlayer(this);
         SoundPlayer player = this.soundPlayer;
         player.enabled = soundOn;
