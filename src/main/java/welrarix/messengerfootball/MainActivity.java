@@ -42,6 +42,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.pm.PackageInfoCompat;
 
 import com.android.billingclient.api.ProxyBillingActivity;
 import com.android.billingclient.api.Purchase;
@@ -59,6 +61,7 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Objects;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Future;
@@ -88,19 +91,15 @@ import unnamed.BillingRunnable;
 import unnamed.BillingServiceConnection;
 import unnamed.BitmapLoader;
 import unnamed.BuyIntentCallable;
-import unnamed.Checks;
 import unnamed.ConsentCallback;
 import unnamed.ConsentComponent;
 import unnamed.ConsentInfo;
 import unnamed.ConsentLoader;
 import unnamed.ConsentRequest;
 import unnamed.ConsentRequestTask;
-import unnamed.ContextColors;
-import unnamed.ContextDrawables;
 import unnamed.DefaultBillingLogger;
 import unnamed.DialogBuilder;
 import unnamed.DialogParams;
-import unnamed.EqualityUtils;
 import unnamed.FireworkListener;
 import unnamed.GamesApiClient;
 import unnamed.GamesOptions;
@@ -115,7 +114,6 @@ import unnamed.LeaderboardRequest;
 import unnamed.MainExecutors;
 import unnamed.MainThreadExecutor;
 import unnamed.MenuAnimatorListener;
-import unnamed.PackageVersions;
 import unnamed.PendingResultBridge;
 import unnamed.PendingResultHolder;
 import unnamed.PrivacyPolicyListener;
@@ -255,7 +253,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             // API 28 added getLongVersionCode. Older releases only expose the int versionCode
             // field.
             if (Build.VERSION.SDK_INT >= 28) {
-                versionCode = PackageVersions.getLongVersionCode(info);
+                versionCode = PackageInfoCompat.getLongVersionCode(info);
             } else {
                 versionCode = info.versionCode;
             }
@@ -824,7 +822,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             SignInLogger logger = SignInIntents.logger;
             logger.log("silentSignIn()");
             logger.log("getEligibleSavedSignInResult()");
-            Checks.checkNotNull(options);
+            Objects.requireNonNull(options);
             SignInStore storedCredential = SignInStore.getInstance(context);
 
             SignInResult previousResult;
@@ -842,7 +840,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                             : options.o == null) &&
                     !options.q &&
                     (!options.p
-                            || (storedOptions.p && EqualityUtils.areEqual(options.s, storedOptions.s))) &&
+                            || (storedOptions.p && Objects.equals(options.s, storedOptions.s))) &&
                     new HashSet<Scope>(new ArrayList<Scope>(storedOptions.n))
                             .containsAll(new HashSet<Scope>(new ArrayList<Scope>(options.n)))) {
 
@@ -981,12 +979,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // Any non-zero theme uses the dark styling for the dialog.
         if (themeIndex > 0) {
             TextView titleView2 = (TextView) layoutView.findViewById(R.id.title);
-            titleView2.setTextColor(ContextColors.getColor(this, R.color.white));
+            titleView2.setTextColor(ContextCompat.getColor(this, R.color.white));
 
             TextView descView2 = (TextView) layoutView.findViewById(R.id.desc);
-            descView2.setTextColor(ContextColors.getColor(this, R.color.white));
+            descView2.setTextColor(ContextCompat.getColor(this, R.color.white));
 
-            layoutView.setBackground(ContextDrawables.getDrawable(this, R.drawable.rounded_rect_dark));
+            layoutView.setBackground(ContextCompat.getDrawable(this, R.drawable.rounded_rect_dark));
         }
 
         dialog.show();
@@ -1067,16 +1065,16 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         int mainColor = isLightTheme ? R.color.black : R.color.white;
         // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE. The base color covers the whole text, and the later
         // spans override it on their substrings.
-        ssb.setSpan(new ForegroundColorSpan(ContextColors.getColor(this, mainColor)), 0, s.length(), 33);
+        ssb.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, mainColor)), 0, s.length(), 33);
 
         // Each highlighted phrase must appear verbatim inside guide_help. indexOf returns -1 for a
         // missing phrase, which makes setSpan throw.
         ssb.setSpan(new StyleSpan(1), s.indexOf(katerem), s.indexOf(katerem) + katerem.length(), 33);
-        ssb.setSpan(new ForegroundColorSpan(ContextColors.getColor(this, R.color.guide_green)), s.indexOf(meredek), s.indexOf(meredek) + meredek.length(), 33);
+        ssb.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.guide_green)), s.indexOf(meredek), s.indexOf(meredek) + meredek.length(), 33);
         ssb.setSpan(new StyleSpan(1), s.indexOf(meredek), s.indexOf(meredek) + meredek.length(), 33);
-        ssb.setSpan(new ForegroundColorSpan(ContextColors.getColor(this, R.color.guide_yellow)), s.indexOf(topspin), s.indexOf(topspin) + topspin.length(), 33);
+        ssb.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.guide_yellow)), s.indexOf(topspin), s.indexOf(topspin) + topspin.length(), 33);
         ssb.setSpan(new StyleSpan(1), s.indexOf(topspin), s.indexOf(topspin) + topspin.length(), 33);
-        ssb.setSpan(new ForegroundColorSpan(ContextColors.getColor(this, R.color.guide_red)), s.indexOf(rendesen), s.indexOf(rendesen) + rendesen.length(), 33);
+        ssb.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.guide_red)), s.indexOf(rendesen), s.indexOf(rendesen) + rendesen.length(), 33);
         ssb.setSpan(new StyleSpan(1), s.indexOf(rendesen), s.indexOf(rendesen) + rendesen.length(), 33);
 
         guideText.setText(ssb);
@@ -1084,7 +1082,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     public final void launchSignInIntent() {
         final GoogleSignInOptions options = com.google.android.gms.auth.api.signin.GoogleSignInOptions.x;
-        Checks.checkNotNull(options);
+        Objects.requireNonNull(options);
         SignInClientCore client = new SignInClientCore(this, options);
 
         // The implementation mode is mapped to an intent type: 1 is the app-auth fallback, 2 is
@@ -1121,17 +1119,17 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         boolean isLight = (theme == 0);
 
         int bgColor = isLight ? R.color.game_background : R.color.game_backgroundDark;
-        rootLayout.setBackgroundColor(ContextColors.getColor(this, bgColor));
+        rootLayout.setBackgroundColor(ContextCompat.getColor(this, bgColor));
 
-        menuLayout.setBackgroundColor(ContextColors.getColor(this, isLight ? R.color.menuBackground : R.color.menuBackgroundDark));
-        consentLayout.setBackgroundColor(ContextColors.getColor(this, isLight ? R.color.game_background : R.color.game_backgroundDark));
+        menuLayout.setBackgroundColor(ContextCompat.getColor(this, isLight ? R.color.menuBackground : R.color.menuBackgroundDark));
+        consentLayout.setBackgroundColor(ContextCompat.getColor(this, isLight ? R.color.game_background : R.color.game_backgroundDark));
 
-        int iconTintColor = ContextColors.getColor(this, isLight ? R.color.iconTint : R.color.iconTintDark);
+        int iconTintColor = ContextCompat.getColor(this, isLight ? R.color.iconTint : R.color.iconTintDark);
         for (ImageButton btn : toolbarButtons) {
             btn.setColorFilter(iconTintColor);
         }
 
-        int textColor = ContextColors.getColor(this, isLight ? R.color.black : R.color.white);
+        int textColor = ContextCompat.getColor(this, isLight ? R.color.black : R.color.white);
         highscoreText.setTextColor(textColor);
         ((TextView) findViewById(R.id.highscoreTv)).setTextColor(textColor);
 
@@ -1288,8 +1286,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         int defaultValue = 0;
         this.bestScore = PreferenceManager.getDefaultSharedPreferences(this).getInt("c", defaultValue);
         this.highscoreText.setText(String.valueOf(this.bestScore));
-        this.scoreDefaultColor = ContextColors.getColor(this, R.color.scoreDefault);
-        this.scoreBlueColor = ContextColors.getColor(this, R.color.scoreBlue);
+        this.scoreDefaultColor = ContextCompat.getColor(this, R.color.scoreDefault);
+        this.scoreBlueColor = ContextCompat.getColor(this, R.color.scoreBlue);
         this.menuLayout = (LinearLayout) this.findViewById(R.id.ui_layout);
         String fontPath = "fonts/Roboto-Light.ttf";
         this.scoreText.setTypeface(Typeface.createFromAsset(getAssets(), fontPath));
