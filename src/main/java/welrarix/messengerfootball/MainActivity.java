@@ -63,7 +63,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.CancellationException;
-import java.util.concurrent.Executor;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
@@ -106,7 +105,6 @@ import unnamed.GamesOptions;
 import unnamed.GamesOptionsBuilder;
 import unnamed.GamesScopes;
 import unnamed.GamesTask;
-import unnamed.InstanceProvider;
 import unnamed.InterstitialAdHandle;
 import unnamed.InterstitialLoadCallback;
 import unnamed.LeaderboardClient;
@@ -131,7 +129,6 @@ import unnamed.SilentSignInCall;
 import unnamed.SoundPlayer;
 import unnamed.StartupRunnable;
 import unnamed.SubscriptionUpdate;
-import unnamed.SuccessListener;
 import unnamed.SuccessListenerAdapter;
 import unnamed.TaskSource;
 import unnamed.TypeChecks;
@@ -860,28 +857,28 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 previousResult = null;
             }
 
-            PendingResultHolder pendingPending;
+            PendingResultHolder pendingResult;
             if (previousResult != null) {
                 logger.log("Eligible saved sign in result found");
                 SignInPendingResult silentFuture = new SignInPendingResult(apiClient, 1);
                 silentFuture.Y(previousResult);
-                pendingPending = new PendingResultHolder(silentFuture);
+                pendingResult = new PendingResultHolder(silentFuture);
             } else if (isSilent) {
                 Status failStatus = new Status(4, null, null, null);
                 SignInResult failedResult = new SignInResult(null, failStatus);
                 SignInPendingResult silentFuture = new SignInPendingResult(apiClient, 1);
                 silentFuture.Y(failedResult);
-                pendingPending = new PendingResultHolder(silentFuture);
+                pendingResult = new PendingResultHolder(silentFuture);
             } else {
                 logger.log("trySilentSignIn()");
                 SilentSignInCall silentCall = new SilentSignInCall(apiClient, context, options);
                 apiClient.dispatcher.enqueue(0, silentCall);
-                pendingPending = new PendingResultHolder(silentCall);
+                pendingResult = new PendingResultHolder(silentCall);
             }
 
             ResultConverter mapper = SignInClientCore.resultConverter;
             TaskSource tcs = new TaskSource();
-            pendingPending.addStatusListener(new PendingResultBridge(pendingPending, tcs, mapper));
+            pendingResult.addStatusListener(new PendingResultBridge(pendingResult, tcs, mapper));
             // The result is delivered to ActivityCallback type 5, scoped to this activity's
             // lifecycle.
             tcs.task.addOnCompleteListener(this, new ActivityCallback(this, 5));
@@ -1023,33 +1020,31 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             throw new NullPointerException("GoogleSignInAccount must not be null");
         }
 
-        GamesOptionsBuilder nativeRequest = new GamesOptionsBuilder(0);
-        nativeRequest.account = account;
+        GamesOptionsBuilder optionsBuilder = new GamesOptionsBuilder(0);
+        optionsBuilder.account = account;
         // 1052947 is passed through unchanged as the Games options flags.
-        int metadataState = 1052947;
-        nativeRequest.flags = metadataState;
-        GamesOptions request = nativeRequest.build();
+        optionsBuilder.flags = 1052947;
+        GamesOptions request = optionsBuilder.build();
         GamesApiClient gamesClient = new LeaderboardClient(this, request);
 
         int leaderboardId = R.string.leaderboard_score;
         String leaderboardIdString = getString(leaderboardId);
         int submissionType = 0;
-        LeaderboardRequest builder = new LeaderboardRequest(leaderboardIdString);
+        LeaderboardRequest leaderboardRequest = new LeaderboardRequest(leaderboardIdString);
 
-        ApiCallBuilder callbackHolder = new ApiCallBuilder();
-        int callbackState = 19;
-        ApiCallAction action = new ApiCallAction(callbackState, builder);
-        callbackHolder.call = action;
+        ApiCallBuilder callBuilder = new ApiCallBuilder();
+        ApiCallAction action = new ApiCallAction(19, leaderboardRequest);
+        callBuilder.call = action;
 
-        GamesTask nativePromise = gamesClient.doRead(submissionType, callbackHolder.build());
-        ActivityCallback javaPromise = new ActivityCallback(this, 3);
+        GamesTask leaderboardTask = gamesClient.doRead(submissionType, callBuilder.build());
+        ActivityCallback leaderboardCallback = new ActivityCallback(this, 3);
 
         MainThreadExecutor executor = MainExecutors.main;
-        SuccessListenerAdapter callbackAdapter = new SuccessListenerAdapter((Executor) executor, (SuccessListener) javaPromise);
-        nativePromise.listenerQueue.add(callbackAdapter);
+        SuccessListenerAdapter callbackAdapter = new SuccessListenerAdapter(executor, leaderboardCallback);
+        leaderboardTask.listenerQueue.add(callbackAdapter);
         // The listener is queued and the queue flushed at once, so an already-completed task still
         // reaches the main-thread callback.
-        nativePromise.flushListeners();
+        leaderboardTask.flushListeners();
     }
 
 
@@ -1136,9 +1131,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         styleGuideText(isLight);
     }
 
-    @Override public final void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        if (i == 9001) {
+    @Override public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        if (requestCode == 9001) {
             SignInLogger logger = SignInIntents.logger;
             Status failureStatus = Status.s;
             SignInResult signInResult;
@@ -1371,10 +1366,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if (this.proPurchased) {
             this.hideProPanel();
         }
-        ConsentRequest consentListener = new ConsentRequest();
-        ConsentRequest consentListenerWrapper = new ConsentRequest(consentListener);
+        ConsentRequest consentRequestBuilder = new ConsentRequest();
+        ConsentRequest consentRequest = new ConsentRequest(consentRequestBuilder);
         ConsentComponent consentHelper = ConsentComponent.get(this);
-        ConsentInfo ci = (ConsentInfo) ((InstanceProvider) consentHelper.consentInfoProvider).get();
+        ConsentInfo ci = (ConsentInfo) consentHelper.consentInfoProvider.get();
         this.consentInformation = ci;
         if (!this.canShowPersonalizedAds()) {
             this.consentLayout.setVisibility(View.VISIBLE);
@@ -1388,8 +1383,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             // reads the stored status.
             c.requestStarted = true;
         }
-        ConsentLoader formLoad = c.requestLoader;
-        ((Executor) formLoad.executor).execute(new ConsentRequestTask(formLoad, this, consentListenerWrapper, consentSuccess, consentFailure));
+        ConsentLoader requestLoader = c.requestLoader;
+        requestLoader.executor.execute(new ConsentRequestTask(requestLoader, this, consentRequest, consentSuccess, consentFailure));
         String ratedKey = "i";
         boolean ratedDefault = false;
         SharedPreferences prefs4 = PreferenceManager.getDefaultSharedPreferences(this);
@@ -1462,9 +1457,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         soundPlayer.release();
         return;
     }
-    @Override public final void onWindowFocusChanged(boolean bl) {
-        super.onWindowFocusChanged(bl);
-        if (bl) {
+    @Override public final void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        if (hasFocus) {
             this.hideSystemUi();
         }
         return;
