@@ -975,11 +975,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         // Any non-zero theme uses the dark styling for the dialog.
         if (themeIndex > 0) {
-            TextView titleView2 = (TextView) layoutView.findViewById(R.id.title);
-            titleView2.setTextColor(ContextCompat.getColor(this, R.color.white));
+            titleView.setTextColor(ContextCompat.getColor(this, R.color.white));
 
-            TextView descView2 = (TextView) layoutView.findViewById(R.id.desc);
-            descView2.setTextColor(ContextCompat.getColor(this, R.color.white));
+            descView.setTextColor(ContextCompat.getColor(this, R.color.white));
 
             layoutView.setBackground(ContextCompat.getDrawable(this, R.drawable.rounded_rect_dark));
         }
@@ -998,8 +996,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             int sizePx = gameBall.size;
             // Decoding is sampled down near the ball size first, then scaled exactly to size×size.
             gameBall.guideBitmap = BitmapLoader.decodeSampled(res, R.drawable.guide, sizePx, sizePx);
-            int sizePx2 = gameBall.size;
-            gameBall.guideBitmap = Bitmap.createScaledBitmap(gameBall.guideBitmap, sizePx2, sizePx2, true);
+            gameBall.guideBitmap = Bitmap.createScaledBitmap(gameBall.guideBitmap, sizePx, sizePx, true);
             gameBall.guideShown = true;
             gameBall.invalidate();
         }
@@ -1174,7 +1171,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // Sounds are released before the activity finishes. onStop also releases them.
         soundPlayer.release();
         super.onBackPressed();
-        return;
     }
     @Override public void onClick(View view) {
         if (view.getId() == R.id.ib_back) {
@@ -1227,10 +1223,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             SharedPreferences.Editor editor2 = PreferenceManager.getDefaultSharedPreferences(this).edit();
             editor2.putBoolean("a", soundOn);
             editor2.apply();
-            SoundPlayer player = soundPlayer;
-            boolean bl = soundOn;
-            player.enabled = bl;
-            if (bl) {
+            soundPlayer.enabled = soundOn;
+            if (soundOn) {
                 soundPlayer.playClick();
             }
             soundButton.setImageResource(soundOn ? R.drawable.sound_on : R.drawable.sound_off);
@@ -1278,28 +1272,22 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         guideText.setText(getText(R.string.guide_help));
         // This starts the guide invisible, with effectively no fade.
         guideText.animate().alpha(0.0F).setDuration(1L);
-        int defaultValue = 0;
-        this.bestScore = PreferenceManager.getDefaultSharedPreferences(this).getInt("c", defaultValue);
+        this.bestScore = PreferenceManager.getDefaultSharedPreferences(this).getInt("c", 0);
         this.highscoreText.setText(String.valueOf(this.bestScore));
         this.scoreDefaultColor = ContextCompat.getColor(this, R.color.scoreDefault);
         this.scoreBlueColor = ContextCompat.getColor(this, R.color.scoreBlue);
         this.menuLayout = (LinearLayout) this.findViewById(R.id.ui_layout);
-        String fontPath = "fonts/Roboto-Light.ttf";
-        this.scoreText.setTypeface(Typeface.createFromAsset(getAssets(), fontPath));
-        int defaultTheme = 0;
-        this.themeIndex = PreferenceManager.getDefaultSharedPreferences(this).getInt("e", defaultTheme);
+        this.scoreText.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Roboto-Light.ttf"));
+        this.themeIndex = PreferenceManager.getDefaultSharedPreferences(this).getInt("e", 0);
         this.emojisContainer = (RelativeLayout) this.findViewById(R.id.emojis_inflater);
         this.adContainer = (FrameLayout) this.findViewById(R.id.ad_view_container);
         this.reflectors[0] = (Reflector) this.findViewById(R.id.reflector1);
         this.reflectors[1] = (Reflector) this.findViewById(R.id.reflector2);
         this.reflectors[2] = (Reflector) this.findViewById(R.id.reflector3);
         this.reflectors[3] = (Reflector) this.findViewById(R.id.reflector4);
-        String key = "d";
-        int defaultSkinIndex = 0;
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         // The stored ordinal indexes the skin enum directly. A value outside the enum range
         // throws.
-        this.ballSkin = Ball.Skin.values()[prefs.getInt(key, defaultSkinIndex)];
+        this.ballSkin = Ball.Skin.values()[PreferenceManager.getDefaultSharedPreferences(this).getInt("d", 0)];
         this.gameBall = (Ball) this.findViewById(R.id.game_ball);
         this.gameBall.setBallListener(this);
         this.gameBall.prepare();
@@ -1316,18 +1304,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         this.fireworkShots[1].setPop((FireworkPop) this.findViewById(R.id.pop2));
         this.fireworkShots[1].setSpark((FireworkSpark) this.findViewById(R.id.spark2));
         this.animationHelper = new AnimationHelper(this);
-        String guideKey = "g";
-        boolean defaultShowGuide = true;
-        SharedPreferences guidePrefs = PreferenceManager.getDefaultSharedPreferences(this);
-        this.showGuide = guidePrefs.getBoolean(guideKey, defaultShowGuide);
-        String key2 = "h";
-        int defaultLaunchCount = 0;
-        SharedPreferences prefs2 = PreferenceManager.getDefaultSharedPreferences(this);
+        this.showGuide = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("g", true);
         // The launch count is incremented and persisted on every create. The rate prompt below
         // appears from the third launch onwards.
-        this.launchCount = prefs2.getInt(key2, defaultLaunchCount) + 1;
+        this.launchCount = PreferenceManager.getDefaultSharedPreferences(this).getInt("h", 0) + 1;
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this).edit();
-        editor.putInt(key2, this.launchCount);
+        editor.putInt("h", this.launchCount);
         editor.apply();
         this.soundOn = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("a", true);
         this.backButton = (ImageButton) this.findViewById(R.id.ib_back);
@@ -1377,8 +1359,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         ConsentInfo c = this.consentInformation;
         ConsentCallback consentSuccess = new ConsentCallback(this);
         ConsentCallback consentFailure = new ConsentCallback(this);
-        Object monitor = c.lock;
-        synchronized (monitor) {
+        synchronized (c.lock) {
             // requestStarted must be set before the request runs so that canShowPersonalizedAds
             // reads the stored status.
             c.requestStarted = true;
@@ -1386,10 +1367,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         ConsentLoader requestLoader = c.requestLoader;
         requestLoader.executor.execute(new ConsentRequestTask(requestLoader, this, consentRequest, consentSuccess, consentFailure));
         String ratedKey = "i";
-        boolean ratedDefault = false;
-        SharedPreferences prefs4 = PreferenceManager.getDefaultSharedPreferences(this);
         if (this.canShowPersonalizedAds() &&
-                !prefs4.getBoolean(ratedKey, ratedDefault) &&
+                !PreferenceManager.getDefaultSharedPreferences(this).getBoolean(ratedKey, false) &&
                 this.launchCount >= 3) {
             if (this.isNetworkAvailable()) {
                 showDialog(this.getString(R.string.rate_title),
@@ -1430,11 +1409,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if (this.billingClient != null) {
             this.billingClient.endConnection();
         }
-        return;
     }
     @Override public final void onPause() {
         super.onPause();
-        return;
     }
     @Override public final void onResume() {
         super.onResume();
@@ -1444,25 +1421,21 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             soundPlayer.release();
         }
         soundPlayer = new SoundPlayer(this);
-        SoundPlayer player = this.soundPlayer;
-        player.enabled = soundOn;
+        soundPlayer.enabled = soundOn;
         if (canShowPersonalizedAds()) {
            this.trySignIn();
         }
         this.hideSystemUi();
-        return;
     }
     @Override public final void onStop() {
         super.onStop();
         soundPlayer.release();
-        return;
     }
     @Override public final void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
         if (hasFocus) {
             this.hideSystemUi();
         }
-        return;
     }
     public final void startIntro() {
         // startedFlag guarantees the intro is started at most once, even if this is called again.
