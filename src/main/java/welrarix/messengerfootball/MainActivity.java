@@ -12,6 +12,7 @@ import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
@@ -23,6 +24,7 @@ import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
@@ -351,7 +353,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     public final void hideSystemUi() {
         // Immersive full screen with hidden status and navigation bars
-        getWindow().getDecorView().setSystemUiVisibility(3846);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE);
     }
 
     public final void startBillingConnection() {
@@ -736,7 +740,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             return;
         }
         if (!isNetworkAvailable()) {
-            Toast.makeText(this, getString(R.string.check_internet), 0).show();
+            Toast.makeText(this, getString(R.string.check_internet), Toast.LENGTH_SHORT).show();
         } else {
             startBillingConnection();
         }
@@ -962,7 +966,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         Window window = dialog.getWindow();
         if (window != null) {
             // A transparent window background lets the layout's rounded background show through.
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
 
         RatingBar ratingBar = (RatingBar) layoutView.findViewById(R.id.rating_bar);
@@ -1049,25 +1053,25 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         String s = getString(R.string.guide_help);
         SpannableStringBuilder ssb = new SpannableStringBuilder(s);
 
-        String katerem = getString(R.string.guide_how_to_play);
-        String meredek = getString(R.string.guide_green_area);
-        String topspin = getString(R.string.guide_yellow_area);
-        String rendesen = getString(R.string.guide_red_area);
+        String howToPlay = getString(R.string.guide_how_to_play);
+        String greenArea = getString(R.string.guide_green_area);
+        String yellowArea = getString(R.string.guide_yellow_area);
+        String redArea = getString(R.string.guide_red_area);
 
         int mainColor = isLightTheme ? R.color.black : R.color.white;
-        // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE. The base color covers the whole text, and the later
-        // spans override it on their substrings.
-        ssb.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, mainColor)), 0, s.length(), 33);
+        // The base color covers the whole text, and the later spans override it on their
+        // substrings.
+        ssb.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, mainColor)), 0, s.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // Each highlighted phrase must appear verbatim inside guide_help. indexOf returns -1 for a
         // missing phrase, which makes setSpan throw.
-        ssb.setSpan(new StyleSpan(1), s.indexOf(katerem), s.indexOf(katerem) + katerem.length(), 33);
-        ssb.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.guide_green)), s.indexOf(meredek), s.indexOf(meredek) + meredek.length(), 33);
-        ssb.setSpan(new StyleSpan(1), s.indexOf(meredek), s.indexOf(meredek) + meredek.length(), 33);
-        ssb.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.guide_yellow)), s.indexOf(topspin), s.indexOf(topspin) + topspin.length(), 33);
-        ssb.setSpan(new StyleSpan(1), s.indexOf(topspin), s.indexOf(topspin) + topspin.length(), 33);
-        ssb.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.guide_red)), s.indexOf(rendesen), s.indexOf(rendesen) + rendesen.length(), 33);
-        ssb.setSpan(new StyleSpan(1), s.indexOf(rendesen), s.indexOf(rendesen) + rendesen.length(), 33);
+        ssb.setSpan(new StyleSpan(Typeface.BOLD), s.indexOf(howToPlay), s.indexOf(howToPlay) + howToPlay.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ssb.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.guide_green)), s.indexOf(greenArea), s.indexOf(greenArea) + greenArea.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ssb.setSpan(new StyleSpan(Typeface.BOLD), s.indexOf(greenArea), s.indexOf(greenArea) + greenArea.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ssb.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.guide_yellow)), s.indexOf(yellowArea), s.indexOf(yellowArea) + yellowArea.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ssb.setSpan(new StyleSpan(Typeface.BOLD), s.indexOf(yellowArea), s.indexOf(yellowArea) + yellowArea.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ssb.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.guide_red)), s.indexOf(redArea), s.indexOf(redArea) + redArea.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ssb.setSpan(new StyleSpan(Typeface.BOLD), s.indexOf(redArea), s.indexOf(redArea) + redArea.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         guideText.setText(ssb);
     }
@@ -1180,7 +1184,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         } else if (view.getId() == R.id.ib_leaderboards) {
             soundPlayer.playClick();
             if (!checkPlayGamesReady()) {
-                Toast.makeText(this, getString(R.string.play_games_update), 1).show();
+                Toast.makeText(this, getString(R.string.play_games_update), Toast.LENGTH_LONG).show();
                 return;
             }
             // The leaderboard needs both a live account and the "f" preference, which defaults to
@@ -1255,7 +1259,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         ScreenSize.unit = ScreenSize.width / 12;
         setContentView(R.layout.activity_main);
         // Force normal animation speed when the system animator scale differs
-        if (Settings.Global.getFloat(this.getContentResolver(), "animator_duration_scale", 0.0f) != 1.0f) {
+        if (Settings.Global.getFloat(this.getContentResolver(), Settings.Global.ANIMATOR_DURATION_SCALE, 0.0f) != 1.0f) {
             try {
                 Method method = ValueAnimator.class.getMethod("setDurationScale", Float.TYPE);
                 method.invoke(null, 1.0f);
