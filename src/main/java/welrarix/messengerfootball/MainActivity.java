@@ -105,7 +105,6 @@ import unnamed.FireworkListener;
 import unnamed.GamesApiClient;
 import unnamed.GamesOptions;
 import unnamed.GamesOptionsBuilder;
-import unnamed.GamesScopes;
 import unnamed.GamesTask;
 import unnamed.InterstitialAdHandle;
 import unnamed.InterstitialLoadCallback;
@@ -146,11 +145,8 @@ import unnamed.UiTask;
 public class MainActivity extends AppCompatActivity implements View.OnClickListener, BallListener, FireworkListener {
 
     public final AtomicBoolean startedFlag = new AtomicBoolean(false);
-    public static final int DEFAULT_FLAG;
+    public static final int DEFAULT_FLAG = 0;
     public FrameLayout adContainer;
-    static {
-        DEFAULT_FLAG = 0;
-    }
     public ConsentInfo consentInformation;
     public boolean proPurchased;
     public RelativeLayout emojisContainer;
@@ -209,7 +205,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public final void animateBackButton(int duration, boolean enabled) {
         backButton.setClickable(enabled);
         if (enabled) backButton.setVisibility(View.VISIBLE);
-        backButton.animate().alpha(enabled ? 1.0f : 0.0f).setDuration((long) duration);
+        backButton.animate().alpha(enabled ? 1.0f : 0.0f).setDuration(duration);
     }
 
     public static void popIn(TextView tv) {
@@ -945,8 +941,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             TextView descExtraView = (TextView) layoutView.findViewById(R.id.desc_extra);
             descExtraView.setText(getString(R.string.pro_version_text_extra));
         } else {
-            TextView descExtraView2 = (TextView) layoutView.findViewById(R.id.desc_extra);
-            descExtraView2.setVisibility(View.GONE);
+            TextView descExtraView = (TextView) layoutView.findViewById(R.id.desc_extra);
+            descExtraView.setVisibility(View.GONE);
         }
 
         Button positiveButton = (Button) layoutView.findViewById(R.id.btn_yes);
@@ -1014,7 +1010,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     public final void submitScore() {
         GoogleSignInAccount account = SignInStore.getInstance(this).getSavedAccount();
-        Scope scope = GamesScopes.games;
 
         if (account == null) {
             // Callers must be signed in. A missing saved account fails immediately.
@@ -1028,10 +1023,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         GamesOptions request = optionsBuilder.build();
         GamesApiClient gamesClient = new LeaderboardClient(this, request);
 
-        int leaderboardId = R.string.leaderboard_score;
-        String leaderboardIdString = getString(leaderboardId);
+        String leaderboardId = getString(R.string.leaderboard_score);
         int submissionType = 0;
-        LeaderboardRequest leaderboardRequest = new LeaderboardRequest(leaderboardIdString);
+        LeaderboardRequest leaderboardRequest = new LeaderboardRequest(leaderboardId);
 
         ApiCallBuilder callBuilder = new ApiCallBuilder();
         ApiCallAction action = new ApiCallAction(19, leaderboardRequest);
